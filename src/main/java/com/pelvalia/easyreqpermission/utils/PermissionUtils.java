@@ -1,0 +1,89 @@
+package com.pelvalia.easyreqpermission.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.pelvalia.easyreqpermission.Constant;
+
+/**
+ * android动态权限申请工具类
+ */
+public final class PermissionUtils {
+
+    private PermissionUtils() {
+    }
+
+    /**
+     * 请求权限
+     */
+    public static void reqPermission(Activity activity, String... permissionArray) {
+        //android 5.1以下不需要动态申请权限
+        if (Build.VERSION.SDK_INT < 23) {
+            // No request is made, so no result callback will arrive for it.
+            return;
+        }
+        // All overloads share Constant.PERMISSIONS_REQUEST, so results cannot be told apart by
+        // request code.
+        ActivityCompat.requestPermissions(activity, permissionArray, Constant.PERMISSIONS_REQUEST);
+    }
+
+    public static void reqPermission(Fragment act, String... permissionArray) {
+        //android 5.1以下不需要动态申请权限
+        if (Build.VERSION.SDK_INT < 23) {
+            return;
+        }
+        // The result goes to this Fragment's onRequestPermissionsResult, not the host Activity's.
+        act.requestPermissions(permissionArray, Constant.PERMISSIONS_REQUEST);
+    }
+
+    public static void reqPermission(android.app.Fragment act, String... permissionArray) {
+        //android 5.1以下不需要动态申请权限
+        if (Build.VERSION.SDK_INT < 23) {
+            return;
+        }
+        act.requestPermissions(permissionArray, Constant.PERMISSIONS_REQUEST);
+    }
+
+    /**
+     * 判断是否已经获取了权限
+     *
+     * @param permission 权限
+     * @return 是否获取了权限
+     */
+    public static boolean hasPermssion(Context ctx, String permission) {
+        //android 5.1以下不需要动态申请权限
+        if (Build.VERSION.SDK_INT < 23) {
+            return true;
+        }
+        int check = ContextCompat.checkSelfPermission(ctx, permission);
+        // Any status other than PERMISSION_GRANTED counts as not held.
+        if (check != PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 是否可以申请权限。android6.0 以下始终返回 true，
+     * 以上则在不需要显示权限说明时返回 true
+     *
+     * @param permission 权限
+     * @return 是否可以申请权限
+     */
+    public static boolean canRequestPermission(Activity act, String permission) {
+        //android 5.1以下不需要动态申请权限
+        if (Build.VERSION.SDK_INT < 23) {
+            return true;
+        }
+        // Also true before the first request and after "don't ask again", because the rationale
+        // flag is false in both cases.
+        return !ActivityCompat.shouldShowRequestPermissionRationale(act, permission);
+    }
+
+}
