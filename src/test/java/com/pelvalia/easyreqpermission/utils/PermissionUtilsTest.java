@@ -20,9 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/**
- * PermissionUtils 测试
- */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionUtilsTest {
 
@@ -30,9 +27,6 @@ public class PermissionUtilsTest {
 
     private final FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
 
-    /**
-     * 记录收到的请求码
-     */
     public static class RecordingFragment extends Fragment {
         int requestCode;
 
