@@ -33,21 +33,21 @@ public final class PermissionUtils {
         ActivityCompat.requestPermissions(activity, permissionArray, Constant.PERMISSIONS_REQUEST);
     }
 
-    public static void reqPermission(Fragment act, String... permissionArray) {
+    public static void reqPermission(Fragment fragment, String... permissionArray) {
         //android 5.1以下不需要动态申请权限
         if (Build.VERSION.SDK_INT < 23) {
             return;
         }
         // The result goes to this Fragment's onRequestPermissionsResult, not the host Activity's.
-        act.requestPermissions(permissionArray, Constant.PERMISSIONS_REQUEST);
+        fragment.requestPermissions(permissionArray, Constant.PERMISSIONS_REQUEST);
     }
 
-    public static void reqPermission(android.app.Fragment act, String... permissionArray) {
+    public static void reqPermission(android.app.Fragment fragment, String... permissionArray) {
         //android 5.1以下不需要动态申请权限
         if (Build.VERSION.SDK_INT < 23) {
             return;
         }
-        act.requestPermissions(permissionArray, Constant.PERMISSIONS_REQUEST);
+        fragment.requestPermissions(permissionArray, Constant.PERMISSIONS_REQUEST);
     }
 
     /**
