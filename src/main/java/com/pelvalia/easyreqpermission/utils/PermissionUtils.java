@@ -24,7 +24,7 @@ public final class PermissionUtils {
      */
     public static void reqPermission(Activity activity, String... permissionArray) {
         //android 5.1以下不需要动态申请权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // No request is made, so no result callback will arrive for it.
             return;
         }
@@ -35,7 +35,7 @@ public final class PermissionUtils {
 
     public static void reqPermission(Fragment fragment, String... permissionArray) {
         //android 5.1以下不需要动态申请权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // The result goes to this Fragment's onRequestPermissionsResult, not the host Activity's.
@@ -44,7 +44,7 @@ public final class PermissionUtils {
 
     public static void reqPermission(android.app.Fragment fragment, String... permissionArray) {
         //android 5.1以下不需要动态申请权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         fragment.requestPermissions(permissionArray, Constant.PERMISSIONS_REQUEST);
@@ -58,7 +58,7 @@ public final class PermissionUtils {
      */
     public static boolean hasPermssion(Context ctx, String permission) {
         //android 5.1以下不需要动态申请权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         int check = ContextCompat.checkSelfPermission(ctx, permission);
@@ -78,7 +78,7 @@ public final class PermissionUtils {
      */
     public static boolean canRequestPermission(Activity act, String permission) {
         //android 5.1以下不需要动态申请权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // Also true before the first request and after "don't ask again", because the rationale
