@@ -61,9 +61,8 @@ public final class PermissionUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        int check = ContextCompat.checkSelfPermission(ctx, permission);
         // Any status other than PERMISSION_GRANTED counts as not held.
-        if (check != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
